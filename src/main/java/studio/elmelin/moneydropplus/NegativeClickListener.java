@@ -1,0 +1,26 @@
+package studio.elmelin.moneydropplus;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class NegativeClickListener implements View.OnClickListener {
+
+    final MessageDialog dialog;
+	private final DialogInterface.OnClickListener listener;
+
+	NegativeClickListener(MessageDialog dialog, DialogInterface.OnClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The listener runs while the dialog is still showing. Dismiss is skipped if the listener
+		// already closed it.
+		listener.onClick(dialog, 0);
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package studio.elmelin.moneydropplus;
+
+import android.content.DialogInterface;
+
+class NicknameClickListener implements DialogInterface.OnClickListener
+{
+	final MainPlus activity;
+	
+	NicknameClickListener(MainPlus _ref)
+	{
+		activity = _ref;
+	}
+	
+	@Override
+	public void onClick(DialogInterface phu_luc1, int phu_luc2) {
+		activity.lastNickname = activity.dialog.nicknameInput.getText().toString();
+		
+		if(activity.lastNickname.length() > 0)
+		{
+			NicknameSubmitTask nicknameTask = new NicknameSubmitTask(activity, true);
+			nicknameTask.execute();
+		}
+	}
+}

@@ -1,0 +1,113 @@
+package studio.elmelin.moneydropplus;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import studio.elmelin.data.AppConfig;
+import studio.elmelin.data.Encryptor;
+import studio.elmelin.data.Preferences;
+import studio.elmelin.data.QuestionDatabase;
+import studio.elmelin.data.WebService;
+
+/**
+ * Syncs server time and, in progress mode, registers the nickname. The outcome is reported on the
+ * UI thread.
+ */
+public class NicknameTask extends AsyncTask
+  {
+
+    private ProgressDialog progressDialog;
+    private String result;
+    final PlusPlay owner;
+    private boolean showProgress;
+
+    public NicknameTask(PlusPlay plusplay, boolean showProgress)
+    {
+        this.owner = plusplay;
+        this.showProgress = showProgress;
+    }
+
+    protected String fetchInBackground(Void avoid[])
+    {
+        (new QuestionDatabase(owner)).close();
+        try
+        {
+            WebService owebservice = new WebService();
+            result = owebservice.fetchTimes();
+            // The fetched value is parsed as a long, and startTime becomes local time minus that
+            // value. A non-numeric result throws and is caught below.
+            AppConfig.startTime = System.currentTimeMillis() - Long.valueOf(result);
+            // Registers only in progress mode, with a nickname entered and no member id yet. "-1"
+            // counts as having no id.
+            if (showProgress && owner.nickname.length() > 0 && (owner.memberId.length() == 0 || owner.memberId.equals("-1")))
+            {
+                String s1 = Encryptor.encrypt(AppConfig.packageName, result);
+                owner.memberId = owebservice.registerMember(owner.context, s1, owner.nickname);
+            }
+            Thread.sleep(1000L);
+        }
+        catch (Exception e)
+        {
+            // Any failure is only logged, and the current memberId is returned either way.
+            e.printStackTrace();
+        }
+        return owner.memberId;
+    }
+
+
+    protected void handleResult(String s)
+    {
+        // progressDialog exists only in progress mode, where onPreExecute created it.
+        if (showProgress) progressDialog.dismiss();
+
+        if (showProgress)
+        {
+            // "0" and "-1" each show their own message and reopen the nickname dialog. Any other
+            // non-empty id is stored and passed on. An empty id shows a connection message and
+            // still proceeds.
+            if (owner.memberId.length() > 0)
+            {
+                if (owner.memberId.equals("0")) {
+                    Toast.makeText(owner.context, owner.getString(R.string.coloixayra), 0).show();
+                    owner.showNicknameDialog(owner.nicknameListener);
+                } else if (owner.memberId.equals("-1")) {
+                    Toast.makeText(owner.context, owner.getString(R.string.tendatontai), 0).show();
+                    owner.showNicknameDialog(owner.nicknameListener);
+                } else {
+                    Preferences.putString(owner.context, Preferences.memberIdKey, owner.memberId);
+                    owner.nicknameListener.onClick(null);
+                }
+            } else {
+                Toast.makeText(owner.context, owner.getString(R.string.loiketnoi), 0).show();
+                owner.nicknameListener.onClick(null);
+            }
+        } else {
+        	// Outside progress mode, the task only syncs time and then hands back through
+        	// onSyncDone.
+        	owner.onSyncDone();
+        }
+    }
+
+    /**
+     * Raw AsyncTask: the generic entry points cast their arguments and forward to the typed
+     * methods.
+     */
+    protected Object doInBackground(Object aobj[])
+    {
+        return fetchInBackground((Void[])aobj);
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        handleResult((String)obj);
+    }
+
+     protected void onPreExecute() {
+        if (showProgress) {
+          this.progressDialog = new ProgressDialog(this.owner.context);
+          this.progressDialog.setMessage(this.owner.getString(R.string.dangtai));
+          this.progressDialog.show();
+        }
+     }
+  }

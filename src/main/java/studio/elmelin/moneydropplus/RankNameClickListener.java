@@ -1,0 +1,24 @@
+package studio.elmelin.moneydropplus;
+
+import android.content.DialogInterface;
+
+class RankNameClickListener implements DialogInterface.OnClickListener
+{
+	final PlusRanking ranking;
+	
+	RankNameClickListener(PlusRanking _ref)
+	{
+		ranking = _ref;
+	}
+	
+	@Override
+	public void onClick(DialogInterface phu_luc1, int phu_luc2) {
+		ranking.extraText = ranking.nicknameDialog.nicknameInput.getText().toString();
+		
+		if(ranking.extraText.length() > 0)
+		{
+			RankSubmitTask submit = new RankSubmitTask(ranking, true);
+			submit.execute();
+		}
+	}
+}

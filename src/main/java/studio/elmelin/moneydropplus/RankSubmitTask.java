@@ -1,0 +1,116 @@
+package studio.elmelin.moneydropplus;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import studio.elmelin.data.AppConfig;
+import studio.elmelin.data.Encryptor;
+import studio.elmelin.data.Preferences;
+import studio.elmelin.data.QuestionDatabase;
+import studio.elmelin.data.WebService;
+
+public class RankSubmitTask extends AsyncTask<Void, Void, String>
+{
+	private ProgressDialog progressDialog;
+	private String result;
+	final PlusRanking ranking;
+	private boolean showProgress;
+	
+	public RankSubmitTask(PlusRanking _ranking, boolean _showProgress)
+	{
+		super();
+		ranking = _ranking;
+		showProgress = _showProgress;
+	}
+
+	protected String submitRank(Void... params)
+	{
+		QuestionDatabase dbQuestion = new QuestionDatabase(ranking);
+		dbQuestion.close();
+		
+		try
+		{
+			WebService ws = new WebService();
+			result = ws.fetchTimes();
+			Long tsLong = System.currentTimeMillis() - Long.valueOf(result);
+			AppConfig.startTime = tsLong;
+			
+			// Đăng ký tên mới.
+			if(showProgress && ranking.extraText.length() > 0 && (ranking.nickname.length() == 0 || ranking.nickname.equals("-1")))
+			{
+				String key = Encryptor.encrypt(AppConfig.packageName, result);
+				ranking.nickname = ws.registerMember(ranking.appContext, key, ranking.extraText);
+			}
+			
+			Thread.sleep(1000);
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		
+		return ranking.nickname;
+	}
+	
+	protected void showSubmitResult(String res)
+	{
+		if(showProgress)
+		{
+			progressDialog.dismiss();
+		}
+
+		if(!showProgress)
+		{
+			ranking.loadRanking();
+		}
+		else
+		{
+			// Đang đăng ký tên mới
+			if(ranking.nickname.length() > 0)
+			{
+				if(ranking.nickname.equals("0"))
+				{
+					Toast.makeText(ranking.appContext, ranking.getString(R.string.coloixayra), Toast.LENGTH_SHORT).show();
+					ranking.showNicknameDialog();
+				}
+				else if(ranking.nickname.equals("-1"))
+				{
+					Toast.makeText(ranking.appContext, ranking.getString(R.string.tendatontai), Toast.LENGTH_SHORT).show();
+					ranking.showNicknameDialog();
+				}
+				else
+				{
+					// Đăng ký tên mới thành công.
+					Preferences.putString(ranking.appContext, Preferences.memberIdKey, ranking.nickname);
+					ranking.loadRanking();
+				}
+			}
+			else
+			{
+				Toast.makeText(ranking.appContext, ranking.getString(R.string.loiketnoi), Toast.LENGTH_SHORT).show();
+				ranking.showNicknameDialog();
+			}
+		}
+	}
+	
+	@Override
+	protected String doInBackground(Void... params) {
+		return submitRank(params);
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		showSubmitResult(result);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		if(showProgress)
+		{
+			progressDialog = new ProgressDialog(ranking.appContext);
+			progressDialog.setMessage(ranking.getString(R.string.dangtai));
+			progressDialog.show();
+		}
+	}
+}

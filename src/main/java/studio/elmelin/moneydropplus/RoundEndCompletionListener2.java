@@ -1,0 +1,19 @@
+package studio.elmelin.moneydropplus;
+
+import android.media.MediaPlayer;
+
+class RoundEndCompletionListener2 implements
+        android.media.MediaPlayer.OnCompletionListener {
+	RoundEndCompletionListener2(PlusPlay plusplay) {
+		owner = plusplay;
+	}
+
+	/**
+	 * Continues the game once the round-end sound finishes.
+	 */
+	public void onCompletion(MediaPlayer mediaplayer) {
+	    owner.continueGame();
+	}
+
+	final PlusPlay owner;
+}
