@@ -21,7 +21,7 @@ public class QuestionDatabase{
 		if(language.length() == 0)
 			language = "fr";
 
-		QuestionDatabase.databasePath = "/data/data/" + context.getPackageName()+ "/databases/";
+		QuestionDatabase.databasePath = context.getDatabasePath("MNDropPlus_" + language).getParent() + "/";
 
 		helper = new DatabaseHelper(this,context);
 		db = helper.getWritableDatabase();

@@ -25,7 +25,7 @@ class AdStatsThread extends Thread
 			try
 			{
 				loaded = Integer.parseInt(Preferences.getString2(activity, "adLoaded"));
-				failed = Integer.parseInt(Preferences.getString2(activity, "adFailed"));
+				failed = Integer.parseInt(Preferences.getString2(activity, "adFail"));
 			}
 			catch(Exception ex)
 			{

@@ -27,7 +27,7 @@ class DialogAdListener extends com.google.android.gms.ads.AdListener {
 		RelativeLayout adViewContainer = (RelativeLayout) dialog.rootView.findViewById(R.id.adViewContainer);
 		final AdView anAdView = new AdView(dialog.context, dialog.context.getString(R.string.banner_ad_fan), AdSize.BANNER_320_50);
 		adViewContainer.addView(anAdView);
-		anAdView.a();
+		anAdView.loadAd();
 		adViewContainer.setVisibility(View.VISIBLE);
 		dialog.adView.setVisibility(View.GONE);
 		super.onAdFailedToLoad(errorCode);

@@ -44,7 +44,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return guideItems.size();
 	}
 
@@ -55,7 +55,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 }

@@ -53,6 +53,7 @@ public class MainPlus extends Activity implements View.OnClickListener {
 	MediaPlayer musicPlayer;
 
 	public static String emptyString = "";
+	public static String statusMessage = "";
 	private InterstitialAd interstitialAd;
 	private com.facebook.ads.InterstitialAd fanInterstitialAd;
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import studio.elmelin.data.Preferences;
 
@@ -60,7 +59,7 @@ public class MessageDialog extends AlertDialog {
 
 		// With the "noAd" preference set, no banner is requested and the ad view stays empty.
 		if (!Preferences.getBoolean(this.context, "noAd")) {
-			AdRequest adRequest = new f_2().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.setAdListener(new DialogAdListener(this));
 			adView.loadAd(adRequest);
 		}

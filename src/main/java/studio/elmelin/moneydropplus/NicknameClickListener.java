@@ -13,7 +13,7 @@ class NicknameClickListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public void onClick(DialogInterface phu_luc1, int phu_luc2) {
-		activity.lastNickname = activity.dialog.nicknameInput.getText().toString();
+		activity.lastNickname = activity.dialog.inputField.getText().toString();
 		
 		if(activity.lastNickname.length() > 0)
 		{

@@ -2,6 +2,7 @@ package studio.elmelin.moneydropplus;
 
 import android.view.View;
 
+import studio.elmelin.data.QuestionDatabase;
 import studio.elmelin.model.Answer;
 
 class QuestionSetupRunnable implements java.lang.Runnable {
@@ -26,13 +27,13 @@ class QuestionSetupRunnable implements java.lang.Runnable {
 		s = owner.getString(R.string.questnum)
 				+ owner.questionNumber + " - " + owner.getString(R.string.chude)
 				+ " "
-				+ owner.questionSet.topics[owner.questionNumber - 1][owner.topicIndex]
+				+ owner.questionSet.categories[owner.questionNumber - 1][owner.topicIndex]
 				.getName();
 
 		owner.question = owner.questionSet.questions[owner.questionNumber - 1][owner.topicIndex];
 
 		String s1 = owner.question.getContent();
-		owner.answers = owner.answerParser.parse(owner.question.getAnswerData());
+		owner.answers = new QuestionDatabase(owner).loadAnswers(owner.question.getId());
 
 		owner.titleText.setText(s);
 		owner.questionText.setText(s1);

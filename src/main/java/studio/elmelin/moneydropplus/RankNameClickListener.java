@@ -13,7 +13,7 @@ class RankNameClickListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public void onClick(DialogInterface phu_luc1, int phu_luc2) {
-		ranking.extraText = ranking.nicknameDialog.nicknameInput.getText().toString();
+		ranking.extraText = ranking.nicknameDialog.inputField.getText().toString();
 		
 		if(ranking.extraText.length() > 0)
 		{

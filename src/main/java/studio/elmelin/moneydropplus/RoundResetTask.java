@@ -23,12 +23,12 @@ class RoundResetTask implements Runnable {
 		}
 
 		// Reset màn hình
-		play.chosenTopic = -1;
+		play.topicIndex = -1;
 		play.totalMoney += 0;
 		// questionNumber is 1-based. For example, question 3 reads its two topics from
-		// topics[2][0] and topics[2][1].
-		play.topicOneText.setText(play.questionSet.topics[play.questionNumber - 1][0].getTitle());
-		play.topicTwoText.setText(play.questionSet.topics[play.questionNumber - 1][1].getTitle());
+		// categories[2][0] and categories[2][1].
+		play.topicOneText.setText(play.questionSet.categories[play.questionNumber - 1][0].getName());
+		play.topicTwoText.setText(play.questionSet.categories[play.questionNumber - 1][1].getName());
 		play.answerBox1.setBackgroundResource(R.drawable.bg_scr1);
 		play.answerBox2.setBackgroundResource(R.drawable.bg_scr2);
 		play.answerBox3.setBackgroundResource(R.drawable.bg_scr3);
@@ -37,21 +37,21 @@ class RoundResetTask implements Runnable {
 		play.answerMark2.setVisibility(View.GONE);
 		play.answerMark3.setVisibility(View.GONE);
 		play.answerMark4.setVisibility(View.GONE);
-		// Slot money and boxMoney are both cleared, so the shown and stored stakes start the round
+		// Slot money and answerMoney are both cleared, so the shown and stored stakes start the round
 		// at zero.
 		play.moneySlots[0].setMoney(0);
 		play.moneySlots[1].setMoney(0);
 		play.moneySlots[2].setMoney(0);
 		play.moneySlots[3].setMoney(0);
-		play.selectedBox = -1;
-		play.boxMoney = new int[4];
+		play.selectedAnswer = -1;
+		play.answerMoney = new int[4];
 		play.topicPanel.setVisibility(View.VISIBLE);
 		play.topicOneCard.setVisibility(View.VISIBLE);
 		play.topicTwoCard.setVisibility(View.VISIBLE);
-		play.answerPanel.setVisibility(View.GONE);
+		play.answerBoard.setVisibility(View.GONE);
 
-		play.confirmButton.setVisibility(View.INVISIBLE);
-		play.dropButton.setVisibility(View.INVISIBLE);
+		play.placeButton.setVisibility(View.INVISIBLE);
+		play.collectButton.setVisibility(View.INVISIBLE);
 
 		play.titleText.setText(play.getString(R.string.questnum) + play.questionNumber + " - " + play.getString(R.string.luachonchude));
 
@@ -66,7 +66,7 @@ class RoundResetTask implements Runnable {
 		play.answerMark4.setVisibility(View.GONE);
 
 		play.resultPanel.setVisibility(View.GONE);
-		play.boxMoney = new int[4];
+		play.answerMoney = new int[4];
 
 		// Any sound still playing is stopped before the topic sound starts.
 		play.stopSound();

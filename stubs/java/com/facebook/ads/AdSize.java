@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network banner size: only the 320x50 banner.
+package com.facebook.ads;
+
+public class AdSize {
+
+	public static final AdSize BANNER_320_50 = new AdSize(320, 50);
+
+	private final int width;
+	private final int height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Facebook Audience Network banner: an empty view, loading does nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	private final String placementId;
+	private final AdSize size;
+
+	public AdView(Context context, String placementId, AdSize size) {
+		super(context);
+		this.placementId = placementId;
+		this.size = size;
+	}
+
+	public void loadAd() {
+	}
+}
