@@ -25,6 +25,13 @@ class AdStatsThread extends Thread
 			try
 			{
 				loaded = Integer.parseInt(Preferences.getString2(activity, "adLoaded"));
+			}
+			catch(Exception ex)
+			{
+			}
+
+			try
+			{
 				failed = Integer.parseInt(Preferences.getString2(activity, "adFail"));
 			}
 			catch(Exception ex)
