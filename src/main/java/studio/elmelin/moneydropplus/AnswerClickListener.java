@@ -11,10 +11,10 @@ class AnswerClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// Taps on blank boxes are ignored: box 1 when there are two answers, box 4 when there are
-		// three.
+		// two or three.
 		if (owner.answers == null
 		        || (index == 0 && owner.answers.size() == 2)
-		        || (index == 3 && owner.answers.size() == 3))
+		        || (index == 3 && owner.answers.size() < 4))
 			return;
 		// Taps are also ignored while topicIndex is negative.
 		if (owner.topicIndex < 0)

@@ -332,11 +332,9 @@ public class PlusPlay extends Activity implements View.OnClickListener {
 		soundPlayer.start();
 	}
 
-	/** Background music loops until stopped unless it has a completion. */
+	/** The clock's music runs as long as the clock, on the same player as the sounds. */
 	void playMusic(int soundId, MediaPlayer.OnCompletionListener listener) {
 		playSound(soundId, listener);
-		if (soundOn && listener == null)
-			soundPlayer.setLooping(true);
 	}
 
 	void stopSound() {

@@ -142,8 +142,8 @@ public class AppJobsTest {
 	@Test
 	public void questionDatabaseUpdateIsDownloadedAndReadNext() {
 		MainPlus main = startMain();
-		GameHost.waitFor(() -> Preferences.getBoolean(main, "updatefr"));
-		assertEquals("2", Preferences.getString2(main, "versionFR"));
+		// the download is flagged with its version; the app's next database open may take it first
+		GameHost.waitFor(() -> "2".equals(Preferences.getString2(main, "versionFR")));
 		File downloaded = new File(main.getFilesDir(), "db.fr");
 		assertTrue(downloaded.length() > 0);
 
