@@ -248,13 +248,13 @@ public class PlusPlay extends Activity implements View.OnClickListener {
 
 		TextView[] marks = { answerMark1, answerMark2, answerMark3, answerMark4 };
 		marks[boxOf(correctAnswer)].setVisibility(View.VISIBLE);
-		answerText.setText(getString(R.string.dapandung) + ((Answer) answers.get(correctAnswer)).getContent());
+		String rightAnswer = getString(R.string.dapandung) + ((Answer) answers.get(correctAnswer)).getContent();
+		answerText.setText(rightAnswer);
 		resultPanel.setVisibility(View.VISIBLE);
 
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setTitle(getString(R.string.ketqua));
-		dialog.setMessage(getString(R.string.dapandung) + ((Answer) answers.get(correctAnswer)).getContent() + "\n"
-				+ getString(R.string.conlai) + (money / 1000000) + " million €");
+		dialog.setMessage(rightAnswer + "\n" + getString(R.string.conlai) + (money / 1000000) + " million €");
 		dialog.setPositiveButton(getString(R.string.ok), new ResultDialogListener(this));
 		dialog.setCancelable(false);
 		playSound(R.raw.click, new ShowDialogOnCompletionListener(this, dialog));
