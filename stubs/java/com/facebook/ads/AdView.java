@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network banner: an empty view, loading does nothing.
+// Stand-in for the Facebook Audience Network banner: an empty view of its AdSize, loading does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -13,6 +13,12 @@ public class AdView extends View {
 		super(context);
 		this.placementId = placementId;
 		this.size = size;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension((int) (size.width * density), (int) (size.height * density));
 	}
 
 	public void loadAd() {

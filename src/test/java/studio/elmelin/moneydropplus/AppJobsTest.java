@@ -126,6 +126,8 @@ public class AppJobsTest {
 	public void mainMenuShowsAfterIntroAndEachButtonOpensItsScreen() {
 		MainPlus main = startMain();
 		assertEquals(View.VISIBLE, main.menuLayout.getVisibility());
+		GameHost.assertOnScreen(main.logoView, main.buyButton, main.ruleButton, main.rankingButton, main.playButton,
+				main.settingsButton, main.contactButton);
 		GameHost.waitFor(() -> MainPlus.statusMessage.length() > 0);
 		assertEquals("127.0.0.1", MainPlus.statusMessage);
 

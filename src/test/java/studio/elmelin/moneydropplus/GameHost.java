@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +29,16 @@ final class GameHost {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
 		AppConfig.startTime = 0;
 		AppConfig.ready = false;
+	}
+
+	/** Each view has a size on the host's screen and lies whole inside its window. */
+	static void assertOnScreen(View... views) {
+		for (View view : views) {
+			Rect shown = new Rect();
+			if (view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
+					|| shown.width() != view.getWidth() || shown.height() != view.getHeight())
+				throw new AssertionError("not whole on screen: " + view + " " + shown);
+		}
 	}
 
 	/** Runs the main looper, letting background threads and the clock go on, until the condition holds. */

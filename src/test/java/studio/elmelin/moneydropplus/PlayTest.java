@@ -78,24 +78,31 @@ public class PlayTest {
 	private static void betAllOn(PlusPlay play, int answer) {
 		box(play, answer).performClick();
 		assertEquals(View.VISIBLE, play.placeButton.getVisibility());
+		GameHost.assertOnScreen(play.placeButton);
 		assertTrue(play.placeButton.performLongClick());
 	}
 
 	@Test
 	public void aQuestionIsPlayedThroughToTheNextTopics() {
 		PlusPlay play = startPlay();
+		GameHost.assertOnScreen(play.topicOneCard, play.topicTwoCard);
 		String topic = play.topicOneText.getText().toString();
 		chooseFirstTopic(play);
 		assertTrue(play.titleText.getText().toString().endsWith(topic));
 		assertTrue(play.questionText.getText().length() > 0);
 		assertEquals(View.VISIBLE, play.answerBoard.getVisibility());
 		assertEquals(View.VISIBLE, play.stopButton.getVisibility());
+		GameHost.assertOnScreen(play.moneyView, play.questionText, play.answerBox1, play.answerBox2, play.answerBox3,
+				play.answerBox4, play.stopButton);
 
 		betAllOn(play, play.correctAnswer);
+		box(play, play.correctAnswer).performClick();
+		GameHost.assertOnScreen(play.collectButton);
 		assertEquals(START, play.answerMoney[play.correctAnswer]);
 		assertEquals(0, play.money);
 
 		MessageDialog result = stopAndReveal(play);
+		assertTrue(result.getWindow().getDecorView().getHeight() < play.getWindow().getDecorView().getHeight());
 		View[] marks = { play.answerMark1, play.answerMark2, play.answerMark3, play.answerMark4 };
 		int shift = play.answers.size() == 2 ? 1 : 0;
 		assertEquals(View.VISIBLE, marks[play.correctAnswer + shift].getVisibility());

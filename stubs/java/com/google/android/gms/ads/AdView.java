@@ -1,4 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK banner: no ad server here, a banner load reports failure code 2.
+// It measures to a 320x50 dp banner, whatever its parent offers.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,6 +18,12 @@ public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension((int) (320 * density), (int) (50 * density));
 	}
 
 	public void setAdListener(AdListener listener) {
