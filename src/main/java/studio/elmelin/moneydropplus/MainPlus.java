@@ -207,7 +207,12 @@ public class MainPlus extends Activity implements View.OnClickListener {
 		nickname = Preferences.getString2(context, Preferences.memberIdKey);
 		new CountryDbUpdateThread(this).start();
 
-		new NicknameSubmitTask(this, false).execute();
+		// A new player registers a nickname first; the intro plays once the member id is stored.
+		if (nickname.length() == 0) {
+			showNicknameDialog();
+		} else {
+			new NicknameSubmitTask(this, false).execute();
+		}
 
 		setupViews();
 		musicEnabled = Preferences.getBoolean(context, Preferences.soundKey);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,8 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import studio.elmelin.data.AppConfig;
+import studio.elmelin.data.Encryptor;
 import studio.elmelin.data.Preferences;
 import studio.elmelin.data.QuestionDatabase;
+import studio.elmelin.data.WebService;
 
 /** Start, guide, main menu, rules, contact and remove-ads, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +53,11 @@ public class AppJobsTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
+	/** A returning player: a member id is stored, so the menu starts without asking a nickname. */
 	private static MainPlus startMain() {
+		Preferences.putString(org.robolectric.RuntimeEnvironment.getApplication(), Preferences.memberIdKey, "1");
 		MainPlus main = Robolectric.buildActivity(MainPlus.class).setup().get();
-		GameHost.waitFor(() -> AppConfig.ready);
+		GameHost.waitFor(() -> main.menuLayout.getVisibility() == View.VISIBLE);
 		return main;
 	}
 
@@ -142,6 +147,33 @@ public class AppJobsTest {
 	}
 
 	@Test
+	public void firstStartAsksANicknameUntilANewOneIsRegisteredThenPlaysTheIntro() throws Exception {
+		String taken = "Pris" + System.nanoTime();
+		WebService ws = new WebService();
+		ws.registerMember(org.robolectric.RuntimeEnvironment.getApplication(), Encryptor.encrypt(AppConfig.packageName, ws.fetchTimes()), taken);
+
+		MainPlus main = Robolectric.buildActivity(MainPlus.class).setup().get();
+		MessageDialog asked = main.dialog;
+		assertTrue(asked.isShowing());
+		asked.positiveButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(main.getString(R.string.nicknamebotrong), ShadowToast.getTextOfLatestToast());
+		assertTrue(asked.isShowing());
+
+		asked.inputField.setText(taken);
+		asked.positiveButton.performClick();
+		GameHost.waitFor(() -> main.dialog != asked);
+		assertEquals(main.getString(R.string.tendatontai), ShadowToast.getTextOfLatestToast());
+		assertTrue(main.dialog.isShowing());
+		assertEquals(View.INVISIBLE, main.menuLayout.getVisibility());
+
+		main.dialog.inputField.setText("Nouveau" + System.nanoTime());
+		main.dialog.positiveButton.performClick();
+		GameHost.waitFor(() -> main.menuLayout.getVisibility() == View.VISIBLE);
+		assertTrue(Integer.parseInt(Preferences.getString2(main, Preferences.memberIdKey)) > 0);
+	}
+
+	@Test
 	public void questionDatabaseUpdateIsDownloadedAndReadNext() {
 		MainPlus main = startMain();
 		// the download is flagged with its version; the app's next database open may take it first
@@ -192,6 +224,7 @@ public class AppJobsTest {
 
 	@Test
 	public void removeAdsShowsPriceStaysUnpaidUntilAPurchaseComesBack() throws Exception {
+		Preferences.putString(org.robolectric.RuntimeEnvironment.getApplication(), Preferences.memberIdKey, "1");
 		ActivityController<MainPlus> controller = Robolectric.buildActivity(MainPlus.class).setup();
 		MainPlus main = controller.get();
 		GameHost.waitFor(() -> main.productName != null);
