@@ -49,25 +49,30 @@ class DatabaseHelper extends SQLiteOpenHelper{
 		File dbFile = new File(context.getFilesDir() + "/" + "db." + dbName);
 
 		InputStream is = context.getAssets().open("data.db." + dbName);
-		if(dbFile.exists() && Preferences.getBoolean(this.context, "update" + dbName))
+		if(dbFile.exists() && Preferences.getBoolean(this.context, "update" + dbName)) {
+			is.close();
 			is = new FileInputStream(dbFile);
+		}
 
 		String outputFileName = QuestionDatabase.databasePath + "MNDropPlus" + "_"+ dbName;
 		File f = new File(outputFileName);
 		f.getParentFile().mkdirs();
 		f.createNewFile();
 		OutputStream os = new FileOutputStream(outputFileName);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = is.read(buffer))>0)
-		{
-			os.write(buffer, 0, length);
+		try {
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = is.read(buffer))>0)
+			{
+				os.write(buffer, 0, length);
+			}
+			
+			Preferences.putBoolean(this.context, "update" + dbName, false);
+			os.flush();
+		} finally {
+			os.close();
+			is.close();
 		}
-		
-		Preferences.putBoolean(this.context, "update" + dbName, false);
-		os.flush();
-		os.close();
-		is.close();
 	}
 
 	public void ensureDatabase(){
@@ -76,6 +81,8 @@ class DatabaseHelper extends SQLiteOpenHelper{
 				copyDatabase(this.owner.language);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// a failed copy is tried again at the next open
+				Preferences.putBoolean(this.context, "update" + owner.language, true);
 			}
 	}
 

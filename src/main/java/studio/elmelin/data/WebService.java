@@ -64,7 +64,8 @@ public class WebService {
 		try{
 			String soapMethod = "MemberScore_Register";
 
-			String serviceURL = "http://api.quizscores.example/service.asmx";
+			// the device id, account email and phone number go over TLS
+			String serviceURL = "https://api.quizscores.example/service.asmx";
 
 			SoapObject soapRequest = new SoapObject(soapAction, soapMethod);
 

@@ -16,6 +16,7 @@ class BonusLongClickListener implements
 		if (owner.soundOn) {
 			if (owner.clickPlayer != null) {
 				owner.clickPlayer.stop();
+				owner.clickPlayer.release();
 			}
 			owner.clickPlayer = MediaPlayer.create(owner.getBaseContext(), R.raw.click);
 			owner.clickPlayer.start();

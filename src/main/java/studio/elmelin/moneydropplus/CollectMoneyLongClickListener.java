@@ -14,9 +14,10 @@ class CollectMoneyLongClickListener implements
 
 	public boolean onLongClick(View view) {
 		if (owner.soundOn) {
-			// A click sound still playing is stopped before a new player replaces it.
+			// A click sound still playing is stopped and released before a new player replaces it.
 			if (owner.clickPlayer != null) {
 				owner.clickPlayer.stop();
+				owner.clickPlayer.release();
 			}
 			owner.clickPlayer = MediaPlayer.create(owner.getBaseContext(), R.raw.click);
 			owner.clickPlayer.start();

@@ -36,6 +36,7 @@ class IpFetchThread extends Thread
 					MainPlus.statusMessage = EntityUtils.toString(entity);
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
 		catch(Exception ex)
 		{

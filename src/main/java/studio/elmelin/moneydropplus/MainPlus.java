@@ -52,7 +52,6 @@ public class MainPlus extends Activity implements View.OnClickListener {
 	String lastNickname;
 	MediaPlayer musicPlayer;
 
-	public static String emptyString = "";
 	public static String statusMessage = "";
 	private InterstitialAd interstitialAd;
 	private com.facebook.ads.InterstitialAd fanInterstitialAd;
@@ -294,6 +293,9 @@ public class MainPlus extends Activity implements View.OnClickListener {
 		try {
 			if ((musicPlayer != null) && (musicPlayer.isPlaying())) {
 				musicPlayer.pause();
+			}
+			if (musicPlayer != null) {
+				musicPlayer.release();
 			}
 			if (billingService != null){
 				unbindService(serviceConnection);

@@ -37,7 +37,7 @@ public class NicknameSubmitTask extends AsyncTask<Void, Void, String>
 			AppConfig.startTime = tsLong;
 			
 			// Đăng ký tên mới rồi mới vào màn hình chính.
-			if(showProgress && activity.lastNickname.length() > 0 && (activity.nickname.length() == 0 || activity.nickname.equals("-1")))
+			if(showProgress && activity.lastNickname.length() > 0 && (activity.nickname.length() == 0 || activity.nickname.equals("-1") || activity.nickname.equals("0")))
 			{
 				String key = Encryptor.encrypt(AppConfig.packageName, result);
 				activity.nickname = ws.registerMember(activity.context, key, activity.lastNickname);

@@ -39,8 +39,8 @@ public class NicknameTask extends AsyncTask
             // value. A non-numeric result throws and is caught below.
             AppConfig.startTime = System.currentTimeMillis() - Long.valueOf(result);
             // Registers only in progress mode, with a nickname entered and no member id yet. "-1"
-            // counts as having no id.
-            if (showProgress && owner.nickname.length() > 0 && (owner.memberId.length() == 0 || owner.memberId.equals("-1")))
+            // and the error reply "0" count as having no id.
+            if (showProgress && owner.nickname.length() > 0 && (owner.memberId.length() == 0 || owner.memberId.equals("-1") || owner.memberId.equals("0")))
             {
                 String s1 = Encryptor.encrypt(AppConfig.packageName, result);
                 owner.memberId = owebservice.registerMember(owner.context, s1, owner.nickname);

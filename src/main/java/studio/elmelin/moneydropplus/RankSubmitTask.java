@@ -37,7 +37,7 @@ public class RankSubmitTask extends AsyncTask<Void, Void, String>
 			AppConfig.startTime = tsLong;
 			
 			// Đăng ký tên mới.
-			if(showProgress && ranking.extraText.length() > 0 && (ranking.nickname.length() == 0 || ranking.nickname.equals("-1")))
+			if(showProgress && ranking.extraText.length() > 0 && (ranking.nickname.length() == 0 || ranking.nickname.equals("-1") || ranking.nickname.equals("0")))
 			{
 				String key = Encryptor.encrypt(AppConfig.packageName, result);
 				ranking.nickname = ws.registerMember(ranking.appContext, key, ranking.extraText);

@@ -98,6 +98,7 @@ class RankingLoadTask extends AsyncTask<Void, Void, String>
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			Toast.makeText(ranking.appContext, ranking.getString(R.string.loiketnoi), Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -223,6 +223,7 @@ public class PlayTest {
 		shown().positiveButton.performClick();
 		MessageDialog nickname = play.nicknameDialog;
 		assertTrue(nickname.isShowing());
+		play.memberId = "0"; // as the server's error reply leaves it
 		nickname.inputField.setText("Sortant" + System.nanoTime());
 		nickname.positiveButton.performClick();
 		GameHost.waitFor(play::isFinishing);
