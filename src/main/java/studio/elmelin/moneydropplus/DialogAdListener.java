@@ -34,8 +34,8 @@ class DialogAdListener extends com.google.android.gms.ads.AdListener {
 	}
 
 	@Override
-	public void b() {
+	public void onAdLoaded() {
 		Preferences.incrementAdLoaded(dialog.context);
-		super.b();
+		super.onAdLoaded();
 	}
 }

@@ -19,9 +19,9 @@ class PlayAdListener extends com.google.android.gms.ads.AdListener {
 	}
 
 	@Override
-	public void b() {
+	public void onAdLoaded() {
 		Preferences.incrementAdLoaded(play);
-		super.b();
+		super.onAdLoaded();
 	}
 
 }

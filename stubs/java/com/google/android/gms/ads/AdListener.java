@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK listener: b() is the "ad loaded" callback.
+// Stand-in for the Google Mobile Ads SDK listener: the stand-in AdView reports every load as failed.
 package com.google.android.gms.ads;
 
 public class AdListener {
@@ -6,6 +6,6 @@ public class AdListener {
 	public void onAdFailedToLoad(int errorCode) {
 	}
 
-	public void b() {
+	public void onAdLoaded() {
 	}
 }
