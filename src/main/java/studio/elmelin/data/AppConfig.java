@@ -17,7 +17,7 @@ public class AppConfig {
 	
 	public static void applyLanguage(Context mycontext){
 		
-		String langCode =  Preferences.getString2(mycontext, Preferences.languageKey);
+		String langCode =  Preferences.getString(mycontext, Preferences.languageKey);
 		
 		Log.e("langCode",langCode + "");
 		

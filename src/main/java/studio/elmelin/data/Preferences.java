@@ -43,7 +43,7 @@ public class Preferences {
 			editor.putString(key, value);
 			editor.commit();
 		}
-		public static String getString2(Context mContext, String key){
+		public static String getString(Context mContext, String key){
 			SharedPreferences sharedPref = mContext.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE);
 
 			return sharedPref.getString(key, "");

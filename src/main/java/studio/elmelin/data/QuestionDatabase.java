@@ -17,7 +17,7 @@ public class QuestionDatabase{
 	public SQLiteDatabase db;
 
 	public QuestionDatabase(Context context) {
-		language = Preferences.getString2(context, Preferences.languageKey);
+		language = Preferences.getString(context, Preferences.languageKey);
 		if(language.length() == 0)
 			language = "fr";
 

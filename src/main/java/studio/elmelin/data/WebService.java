@@ -35,7 +35,7 @@ public class WebService {
 
 			SoapObject soapRequest = new SoapObject(soapAction, soapMethod);
 
-			String languageCode = Preferences.getString2(context, Preferences.languageKey);
+			String languageCode = Preferences.getString(context, Preferences.languageKey);
 			if (languageCode.length() == 0){
 				languageCode = "fr";
 			}
@@ -166,7 +166,7 @@ public class WebService {
 
 			SoapObject soapRequest = new SoapObject(soapAction, soapMethod);
 
-			String languageCode = Preferences.getString2(context, Preferences.languageKey);
+			String languageCode = Preferences.getString(context, Preferences.languageKey);
 			if (languageCode.length() == 0){
 				languageCode = "fr"; // default
 			}

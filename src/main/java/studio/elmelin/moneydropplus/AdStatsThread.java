@@ -16,7 +16,7 @@ class AdStatsThread extends Thread
 
 	@Override
 	public void run() {
-		String nickname = Preferences.getString2(activity.context, Preferences.memberIdKey);
+		String nickname = Preferences.getString(activity.context, Preferences.memberIdKey);
 
 		if(nickname.length() > 0)
 		{
@@ -24,7 +24,7 @@ class AdStatsThread extends Thread
 
 			try
 			{
-				loaded = Integer.parseInt(Preferences.getString2(activity, "adLoaded"));
+				loaded = Integer.parseInt(Preferences.getString(activity, "adLoaded"));
 			}
 			catch(Exception ex)
 			{
@@ -32,7 +32,7 @@ class AdStatsThread extends Thread
 
 			try
 			{
-				failed = Integer.parseInt(Preferences.getString2(activity, "adFail"));
+				failed = Integer.parseInt(Preferences.getString(activity, "adFail"));
 			}
 			catch(Exception ex)
 			{

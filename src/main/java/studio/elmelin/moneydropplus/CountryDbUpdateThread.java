@@ -40,7 +40,7 @@ public class CountryDbUpdateThread extends Thread
 					JSONObject obj = array.getJSONObject(i);
 					String countryCode = obj.getString("CountryCode");
 					String ver = "" + obj.getInt("Version");
-					String language = Preferences.getString2(activity.context, Preferences.languageKey);
+					String language = Preferences.getString(activity.context, Preferences.languageKey);
 					
 					if(language.length() == 0)
 					{
@@ -49,7 +49,7 @@ public class CountryDbUpdateThread extends Thread
 					
 					if(countryCode.equalsIgnoreCase(language))
 					{
-						if(obj.getInt("Status") != 0 && !Preferences.getString2(activity, "version" + countryCode).equals(ver))
+						if(obj.getInt("Status") != 0 && !Preferences.getString(activity, "version" + countryCode).equals(ver))
 						{
 							if(Downloader.downloadFile(obj.getString("File"), activity.getFilesDir() + "/db." + countryCode.toLowerCase()))
 							{

@@ -203,7 +203,7 @@ public class MainPlus extends Activity implements View.OnClickListener {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		}
-		nickname = Preferences.getString2(context, Preferences.memberIdKey);
+		nickname = Preferences.getString(context, Preferences.memberIdKey);
 		new CountryDbUpdateThread(this).start();
 
 		// A new player registers a nickname first; the intro plays once the member id is stored.

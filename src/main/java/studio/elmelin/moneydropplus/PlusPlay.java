@@ -133,7 +133,7 @@ public class PlusPlay extends Activity implements View.OnClickListener {
 		}
 
 		soundOn = Preferences.getBoolean(context, Preferences.soundKey);
-		memberId = Preferences.getString2(context, Preferences.memberIdKey);
+		memberId = Preferences.getString(context, Preferences.memberIdKey);
 		new NicknameTask(this, false).execute(new Void[0]);
 	}
 
@@ -282,10 +282,10 @@ public class PlusPlay extends Activity implements View.OnClickListener {
 	boolean showFinalResult() {
 		int won = totalMoney / 1000000;
 		int dropped = droppedMoney / 1000000;
-		String lang = Preferences.getString2(context, Preferences.languageKey);
+		String lang = Preferences.getString(context, Preferences.languageKey);
 		if (lang.equals("fr")) lang = "";
 		try {
-			String stored = Preferences.getString2(context, Preferences.recordKey + lang);
+			String stored = Preferences.getString(context, Preferences.recordKey + lang);
 			JSONArray records = new JSONArray(stored.length() > 0 ? stored : "[]");
 			JSONObject record = new JSONObject();
 			record.put("thoigian", System.currentTimeMillis());

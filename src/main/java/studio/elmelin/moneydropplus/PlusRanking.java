@@ -57,13 +57,13 @@ public class PlusRanking extends Activity implements View.OnClickListener {
 		backLayout.setOnClickListener(this);
 		
 		try {
-			String lang = Preferences.getString2(appContext, Preferences.languageKey);
+			String lang = Preferences.getString(appContext, Preferences.languageKey);
 			// "fr" maps to the bare record key. Any other language reads recordKey with the
 			// language code appended.
 			if (lang.equals("fr")) lang = "";
 			// A malformed stored record is caught below and leaves the achievement list without an
 			// adapter.
-			achievementList.setAdapter(new HistoryAdapter(this, appContext, new JSONArray(Preferences.getString2(appContext, Preferences.recordKey + lang))));
+			achievementList.setAdapter(new HistoryAdapter(this, appContext, new JSONArray(Preferences.getString(appContext, Preferences.recordKey + lang))));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -110,7 +110,7 @@ public class PlusRanking extends Activity implements View.OnClickListener {
 		appContext = this;
 		initViews();
 		
-		nickname = Preferences.getString2(appContext, Preferences.memberIdKey);
+		nickname = Preferences.getString(appContext, Preferences.memberIdKey);
 		
 		// The ranking is loaded here only when a member id is already stored. Otherwise the
 		// nickname dialog is shown instead.

@@ -46,7 +46,7 @@ class RankingLoadTask extends AsyncTask<Void, Void, String>
 			}
 	        
 			String key = Encryptor.encrypt(AppConfig.packageName, times);
-			String nickname = Preferences.getString2(ranking.appContext, Preferences.memberIdKey);
+			String nickname = Preferences.getString(ranking.appContext, Preferences.memberIdKey);
 			res = ws.rankMember(ranking.appContext, nickname, key);
 		}
 		catch(Exception ex)

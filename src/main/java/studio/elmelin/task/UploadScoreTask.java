@@ -60,7 +60,7 @@ public class UploadScoreTask extends AsyncTask<Void, Void, Void> {
 			String code = Encryptor.encrypt(AppConfig.packageName, now);
 			
 			// get member id
-			int id = Integer.valueOf(Preferences.getString2(context, Preferences.memberIdKey));
+			int id = Integer.valueOf(Preferences.getString(context, Preferences.memberIdKey));
 			
 			// upload score
 			service.uploadScore(context, code, id, this.positive, this.negative);

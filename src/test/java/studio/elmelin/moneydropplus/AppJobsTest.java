@@ -171,14 +171,14 @@ public class AppJobsTest {
 		main.dialog.inputField.setText("Nouveau" + System.nanoTime());
 		main.dialog.positiveButton.performClick();
 		GameHost.waitFor(() -> main.menuLayout.getVisibility() == View.VISIBLE);
-		assertTrue(Integer.parseInt(Preferences.getString2(main, Preferences.memberIdKey)) > 0);
+		assertTrue(Integer.parseInt(Preferences.getString(main, Preferences.memberIdKey)) > 0);
 	}
 
 	@Test
 	public void questionDatabaseUpdateIsDownloadedAndReadNext() {
 		MainPlus main = startMain();
 		// the download is flagged with its version; the app's next database open may take it first
-		GameHost.waitFor(() -> "2".equals(Preferences.getString2(main, "versionFR")));
+		GameHost.waitFor(() -> "2".equals(Preferences.getString(main, "versionFR")));
 		File downloaded = new File(main.getFilesDir(), "db.fr");
 		assertTrue(downloaded.length() > 0);
 
@@ -196,7 +196,7 @@ public class AppJobsTest {
 		GameHost.waitFor(() -> AppConfig.ready);
 		// a dialog's banner fails to load: one failure counted
 		new MessageDialog(controller.get());
-		GameHost.waitFor(() -> Preferences.getString2(controller.get(), "adFail").equals("1"));
+		GameHost.waitFor(() -> Preferences.getString(controller.get(), "adFail").equals("1"));
 		controller.pause().stop().destroy();
 
 		GameHost.waitFor(() -> serverAdLogs().contains("memberId=" + member + ";success=0;fail=1"));

@@ -174,7 +174,7 @@ public class PlayTest {
 	}
 
 	private static JSONObject lastRecord() throws Exception {
-		JSONArray records = new JSONArray(Preferences.getString2(RuntimeEnvironment.getApplication(), Preferences.recordKey));
+		JSONArray records = new JSONArray(Preferences.getString(RuntimeEnvironment.getApplication(), Preferences.recordKey));
 		return records.getJSONObject(records.length() - 1);
 	}
 
@@ -215,7 +215,7 @@ public class PlayTest {
 		early.onBackPressed();
 		shown().positiveButton.performClick();
 		assertTrue(early.isFinishing());
-		assertEquals("", Preferences.getString2(early, Preferences.recordKey));
+		assertEquals("", Preferences.getString(early, Preferences.recordKey));
 
 		PlusPlay play = startPlay();
 		play.questionNumber = 5;
@@ -228,7 +228,7 @@ public class PlayTest {
 		nickname.positiveButton.performClick();
 		GameHost.waitFor(play::isFinishing);
 
-		assertTrue(Integer.parseInt(Preferences.getString2(play, Preferences.memberIdKey)) > 0);
+		assertTrue(Integer.parseInt(Preferences.getString(play, Preferences.memberIdKey)) > 0);
 		assertEquals(1000, lastRecord().getInt("thang"));
 	}
 }

@@ -49,7 +49,7 @@ public class RankingTest {
 		enterNickname(name);
 		GameHost.waitFor(() -> ranking.rankList.getAdapter() != null);
 
-		String memberId = Preferences.getString2(ranking, Preferences.memberIdKey);
+		String memberId = Preferences.getString(ranking, Preferences.memberIdKey);
 		assertTrue(Integer.parseInt(memberId) > 0);
 		WebService ws = new WebService();
 		String code = Encryptor.encrypt("studio.elmelin.moneydrop", ws.fetchTimes());
@@ -77,12 +77,12 @@ public class RankingTest {
 				&& ShadowDialog.getLatestDialog() instanceof MessageDialog);
 		assertEquals(second.getString(R.string.tendatontai), ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("", Preferences.getString2(second, Preferences.memberIdKey));
+		assertEquals("", Preferences.getString(second, Preferences.memberIdKey));
 
 		MessageDialog askedAgain = enterNickname("");
 		assertFalse(askedAgain.isShowing());
 		assertSame(askedAgain, ShadowDialog.getLatestDialog());
-		assertEquals("", Preferences.getString2(second, Preferences.memberIdKey));
+		assertEquals("", Preferences.getString(second, Preferences.memberIdKey));
 	}
 
 	@Test

@@ -84,13 +84,13 @@ public class ServicesTest {
 		GameHost.waitFor(() -> container.getVisibility() == View.VISIBLE);
 		assertTrue(container.getChildAt(0) instanceof com.facebook.ads.AdView);
 		assertEquals(View.GONE, dialog.adView.getVisibility());
-		assertEquals("1", Preferences.getString2(activity, "adFail"));
+		assertEquals("1", Preferences.getString(activity, "adFail"));
 
 		Preferences.putBoolean(activity, "noAd", true);
 		MessageDialog noAds = new MessageDialog(activity);
 		GameHost.waitFor(() -> true);
 		assertEquals(View.GONE, noAds.rootView.findViewById(R.id.adViewContainer).getVisibility());
-		assertEquals("1", Preferences.getString2(activity, "adFail"));
+		assertEquals("1", Preferences.getString(activity, "adFail"));
 	}
 
 	@Test
