@@ -24,16 +24,16 @@ class BonusLongClickListener implements
 
 		// Proceeds when more than one box is still empty, or when the selected box already holds
 		// money.
-		if (((owner).onlyOneEmptyLeft() == false)
-				|| (((owner).answerMoney[owner.selectedAnswer] != 0))) {
-			if (((owner).selectedAnswer < 0)) {
+		if (!owner.onlyOneEmptyLeft()
+				|| owner.answerMoney[owner.selectedAnswer] != 0) {
+			if (owner.selectedAnswer < 0) {
 				return true;
 			}
 
-			((owner)).answerMoney[((owner)).selectedAnswer] += ((owner)).money;
-			((owner)).moneyView.setMoney(((owner)).money);
-			((owner)).money = 0;
-			(owner).placeButton.setVisibility(4);
+			owner.answerMoney[owner.selectedAnswer] += owner.money;
+			owner.moneyView.setMoney(owner.money);
+			owner.money = 0;
+			owner.placeButton.setVisibility(View.INVISIBLE);
 			owner.updateView();
 			return true;
 		}

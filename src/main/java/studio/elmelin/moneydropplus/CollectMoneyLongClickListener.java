@@ -25,11 +25,11 @@ class CollectMoneyLongClickListener implements
 		
 		// Acts only with an answer selected: its stake returns to the bank and the box is emptied.
 		// Example: bank 300 with stake 200 becomes bank 500 with stake 0.
-		if (((owner).selectedAnswer >= 0)) {
-			((owner)).money += ((owner)).answerMoney[((owner)).selectedAnswer];
-			((owner)).moneyView.setMoney(((owner)).money);
-			((owner)).answerMoney[((owner)).selectedAnswer] = 0;
-			(owner).collectButton.setVisibility(4);
+		if (owner.selectedAnswer >= 0) {
+			owner.money += owner.answerMoney[owner.selectedAnswer];
+			owner.moneyView.setMoney(owner.money);
+			owner.answerMoney[owner.selectedAnswer] = 0;
+			owner.collectButton.setVisibility(View.INVISIBLE);
 			owner.updateView();
 		}
 		return true;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -131,7 +132,7 @@ public class MoneyIM extends ImageView {
 			int bottom = getHeight();
 			canvas.clipRect(left, top, right, bottom, Region.Op.REPLACE);
 			// clip
-			overlayCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+			overlayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			overlayCanvas.drawBitmap(frameBitmap, 0, frameOffset, null);
 			overlayCanvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
 		}

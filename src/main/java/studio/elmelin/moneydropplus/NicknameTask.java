@@ -69,17 +69,17 @@ public class NicknameTask extends AsyncTask
             if (owner.memberId.length() > 0)
             {
                 if (owner.memberId.equals("0")) {
-                    Toast.makeText(owner.context, owner.getString(R.string.coloixayra), 0).show();
+                    Toast.makeText(owner.context, owner.getString(R.string.coloixayra), Toast.LENGTH_SHORT).show();
                     owner.showNicknameDialog(owner.nicknameListener);
                 } else if (owner.memberId.equals("-1")) {
-                    Toast.makeText(owner.context, owner.getString(R.string.tendatontai), 0).show();
+                    Toast.makeText(owner.context, owner.getString(R.string.tendatontai), Toast.LENGTH_SHORT).show();
                     owner.showNicknameDialog(owner.nicknameListener);
                 } else {
                     Preferences.putString(owner.context, Preferences.memberIdKey, owner.memberId);
                     owner.nicknameListener.onClick(null);
                 }
             } else {
-                Toast.makeText(owner.context, owner.getString(R.string.loiketnoi), 0).show();
+                Toast.makeText(owner.context, owner.getString(R.string.loiketnoi), Toast.LENGTH_SHORT).show();
                 owner.nicknameListener.onClick(null);
             }
         } else {

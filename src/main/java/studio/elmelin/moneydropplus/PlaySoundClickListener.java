@@ -12,10 +12,10 @@ class PlaySoundClickListener implements android.view.View.OnClickListener {
 	 * finishes.
 	 */
 	public void onClick(View view) {
-		(owner).stopButton.setVisibility(4);
-		(owner).collectButton.setVisibility(4);
-		(owner).placeButton.setVisibility(4);
-		(owner).playSound(R.raw.dungdongho,
+		owner.stopButton.setVisibility(View.INVISIBLE);
+		owner.collectButton.setVisibility(View.INVISIBLE);
+		owner.placeButton.setVisibility(View.INVISIBLE);
+		owner.playSound(R.raw.dungdongho,
 		        new PlaySoundCompletionListener(this));
 	}
 

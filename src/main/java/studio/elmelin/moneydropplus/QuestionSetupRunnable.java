@@ -52,8 +52,8 @@ class QuestionSetupRunnable implements java.lang.Runnable {
 		        .setVisibility(View.VISIBLE);
 		owner.answerText4
 		        .setVisibility(View.VISIBLE);
-		owner.collectButton.setVisibility(4);
-		owner.placeButton.setVisibility(4);
+		owner.collectButton.setVisibility(View.INVISIBLE);
+		owner.placeButton.setVisibility(View.INVISIBLE);
 		
 		// Layout depends on the answer count. Four answers fill every box. Three leave box 4
 		// blank. Two use the middle boxes 2 and 3 and blank boxes 1 and 4. An empty list keeps the
