@@ -16,9 +16,9 @@ class AdStatsThread extends Thread
 
 	@Override
 	public void run() {
-		String nickname = Preferences.getString(activity.context, Preferences.memberIdKey);
+		String memberId = Preferences.getString(activity.context, Preferences.memberIdKey);
 
-		if(nickname.length() > 0)
+		if(memberId.length() > 0)
 		{
 			int failed = 0, loaded = 0;
 
@@ -56,7 +56,7 @@ class AdStatsThread extends Thread
 					
 					String key = Encryptor.encrypt(AppConfig.packageName, times);
 					String locate = activity.getResources().getConfiguration().locale.getDisplayCountry();
-					ws.logAds(key, nickname, "" + failed, "" + loaded, locate, MainPlus.statusMessage);
+					ws.logAds(key, memberId, "" + failed, "" + loaded, locate, MainPlus.statusMessage);
 				}
 				catch(Exception ex)
 				{

@@ -48,8 +48,8 @@ public class MainPlus extends Activity implements View.OnClickListener {
 	MessageDialog dialog;
 
 	Context context;
+	String memberId;
 	String nickname;
-	String lastNickname;
 	MediaPlayer musicPlayer;
 
 	public static String statusMessage = "";
@@ -203,11 +203,11 @@ public class MainPlus extends Activity implements View.OnClickListener {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		}
-		nickname = Preferences.getString(context, Preferences.memberIdKey);
+		memberId = Preferences.getString(context, Preferences.memberIdKey);
 		new CountryDbUpdateThread(this).start();
 
 		// A new player registers a nickname first; the intro plays once the member id is stored.
-		if (nickname.length() == 0) {
+		if (memberId.length() == 0) {
 			showNicknameDialog();
 		} else {
 			new NicknameSubmitTask(this, false).execute();

@@ -13,9 +13,9 @@ class NicknameClickListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public void onClick(DialogInterface phu_luc1, int phu_luc2) {
-		activity.lastNickname = activity.dialog.inputField.getText().toString();
+		activity.nickname = activity.dialog.inputField.getText().toString();
 		
-		if(activity.lastNickname.length() > 0)
+		if(activity.nickname.length() > 0)
 		{
 			NicknameSubmitTask nicknameTask = new NicknameSubmitTask(activity, true);
 			nicknameTask.execute();

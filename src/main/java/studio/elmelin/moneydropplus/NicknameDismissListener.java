@@ -14,7 +14,7 @@ class NicknameDismissListener implements DialogInterface.OnDismissListener
 	
 	@Override
 	public void onDismiss(DialogInterface di) {
-		if(activity.lastNickname.length() == 0)
+		if(activity.nickname.length() == 0)
 		{
 			Toast.makeText(activity.context, activity.getString(R.string.nicknamebotrong), Toast.LENGTH_SHORT).show();
 			activity.dialog.show();

@@ -37,10 +37,10 @@ public class NicknameSubmitTask extends AsyncTask<Void, Void, String>
 			AppConfig.startTime = tsLong;
 			
 			// Đăng ký tên mới rồi mới vào màn hình chính.
-			if(showProgress && activity.lastNickname.length() > 0 && (activity.nickname.length() == 0 || activity.nickname.equals("-1") || activity.nickname.equals("0")))
+			if(showProgress && activity.nickname.length() > 0 && (activity.memberId.length() == 0 || activity.memberId.equals("-1") || activity.memberId.equals("0")))
 			{
 				String key = Encryptor.encrypt(AppConfig.packageName, result);
-				activity.nickname = ws.registerMember(activity.context, key, activity.lastNickname);
+				activity.memberId = ws.registerMember(activity.context, key, activity.nickname);
 			}
 			
 			Thread.sleep(1000);
@@ -50,7 +50,7 @@ public class NicknameSubmitTask extends AsyncTask<Void, Void, String>
 			ex.printStackTrace();
 		}
 		
-		return activity.nickname;
+		return activity.memberId;
 	}
 	
 	protected void showNicknameResult(String res)
@@ -67,14 +67,14 @@ public class NicknameSubmitTask extends AsyncTask<Void, Void, String>
 		else
 		{
 			// Đang đăng ký tên mới
-			if(activity.nickname.length() > 0)
+			if(activity.memberId.length() > 0)
 			{
-				if(activity.nickname.equals("0"))
+				if(activity.memberId.equals("0"))
 				{
 					Toast.makeText(activity.context, activity.getString(R.string.coloixayra), Toast.LENGTH_SHORT).show();
 					activity.showNicknameDialog();
 				}
-				else if(activity.nickname.equals("-1"))
+				else if(activity.memberId.equals("-1"))
 				{
 					Toast.makeText(activity.context, activity.getString(R.string.tendatontai), Toast.LENGTH_SHORT).show();
 					activity.showNicknameDialog();
@@ -82,7 +82,7 @@ public class NicknameSubmitTask extends AsyncTask<Void, Void, String>
 				else
 				{
 					// Đăng ký tên mới thành công.
-					Preferences.putString(activity.context, Preferences.memberIdKey, activity.nickname);
+					Preferences.putString(activity.context, Preferences.memberIdKey, activity.memberId);
 					activity.playIntroAnimation();
 				}
 			}

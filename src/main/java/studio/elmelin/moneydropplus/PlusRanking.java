@@ -26,7 +26,7 @@ public class PlusRanking extends Activity implements View.OnClickListener {
 	private boolean rankTabSelected = true;
 	ListView rankList;
 	private ListView achievementList;
-	String nickname, extraText;
+	String memberId, nickname;
 	Context appContext;
 	MessageDialog nicknameDialog;
 	
@@ -110,11 +110,11 @@ public class PlusRanking extends Activity implements View.OnClickListener {
 		appContext = this;
 		initViews();
 		
-		nickname = Preferences.getString(appContext, Preferences.memberIdKey);
+		memberId = Preferences.getString(appContext, Preferences.memberIdKey);
 		
 		// The ranking is loaded here only when a member id is already stored. Otherwise the
 		// nickname dialog is shown instead.
-		if (nickname.length() == 0) {
+		if (memberId.length() == 0) {
 			showNicknameDialog();
 		} else {
 			loadRanking();

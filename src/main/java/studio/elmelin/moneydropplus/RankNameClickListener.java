@@ -13,9 +13,9 @@ class RankNameClickListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public void onClick(DialogInterface phu_luc1, int phu_luc2) {
-		ranking.extraText = ranking.nicknameDialog.inputField.getText().toString();
+		ranking.nickname = ranking.nicknameDialog.inputField.getText().toString();
 		
-		if(ranking.extraText.length() > 0)
+		if(ranking.nickname.length() > 0)
 		{
 			RankSubmitTask submit = new RankSubmitTask(ranking, true);
 			submit.execute();

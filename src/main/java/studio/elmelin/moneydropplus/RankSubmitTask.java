@@ -37,10 +37,10 @@ public class RankSubmitTask extends AsyncTask<Void, Void, String>
 			AppConfig.startTime = tsLong;
 			
 			// Đăng ký tên mới.
-			if(showProgress && ranking.extraText.length() > 0 && (ranking.nickname.length() == 0 || ranking.nickname.equals("-1") || ranking.nickname.equals("0")))
+			if(showProgress && ranking.nickname.length() > 0 && (ranking.memberId.length() == 0 || ranking.memberId.equals("-1") || ranking.memberId.equals("0")))
 			{
 				String key = Encryptor.encrypt(AppConfig.packageName, result);
-				ranking.nickname = ws.registerMember(ranking.appContext, key, ranking.extraText);
+				ranking.memberId = ws.registerMember(ranking.appContext, key, ranking.nickname);
 			}
 			
 			Thread.sleep(1000);
@@ -50,7 +50,7 @@ public class RankSubmitTask extends AsyncTask<Void, Void, String>
 			ex.printStackTrace();
 		}
 		
-		return ranking.nickname;
+		return ranking.memberId;
 	}
 	
 	protected void showSubmitResult(String res)
@@ -67,14 +67,14 @@ public class RankSubmitTask extends AsyncTask<Void, Void, String>
 		else
 		{
 			// Đang đăng ký tên mới
-			if(ranking.nickname.length() > 0)
+			if(ranking.memberId.length() > 0)
 			{
-				if(ranking.nickname.equals("0"))
+				if(ranking.memberId.equals("0"))
 				{
 					Toast.makeText(ranking.appContext, ranking.getString(R.string.coloixayra), Toast.LENGTH_SHORT).show();
 					ranking.showNicknameDialog();
 				}
-				else if(ranking.nickname.equals("-1"))
+				else if(ranking.memberId.equals("-1"))
 				{
 					Toast.makeText(ranking.appContext, ranking.getString(R.string.tendatontai), Toast.LENGTH_SHORT).show();
 					ranking.showNicknameDialog();
@@ -82,7 +82,7 @@ public class RankSubmitTask extends AsyncTask<Void, Void, String>
 				else
 				{
 					// Đăng ký tên mới thành công.
-					Preferences.putString(ranking.appContext, Preferences.memberIdKey, ranking.nickname);
+					Preferences.putString(ranking.appContext, Preferences.memberIdKey, ranking.memberId);
 					ranking.loadRanking();
 				}
 			}

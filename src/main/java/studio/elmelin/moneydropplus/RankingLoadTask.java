@@ -46,8 +46,8 @@ class RankingLoadTask extends AsyncTask<Void, Void, String>
 			}
 	        
 			String key = Encryptor.encrypt(AppConfig.packageName, times);
-			String nickname = Preferences.getString(ranking.appContext, Preferences.memberIdKey);
-			res = ws.rankMember(ranking.appContext, nickname, key);
+			String memberId = Preferences.getString(ranking.appContext, Preferences.memberIdKey);
+			res = ws.rankMember(ranking.appContext, memberId, key);
 		}
 		catch(Exception ex)
 		{

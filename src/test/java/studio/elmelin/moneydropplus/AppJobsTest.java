@@ -167,7 +167,7 @@ public class AppJobsTest {
 		assertTrue(main.dialog.isShowing());
 		assertEquals(View.INVISIBLE, main.menuLayout.getVisibility());
 
-		main.nickname = "0"; // as the server's error reply leaves it
+		main.memberId = "0"; // as the server's error reply leaves it
 		main.dialog.inputField.setText("Nouveau" + System.nanoTime());
 		main.dialog.positiveButton.performClick();
 		GameHost.waitFor(() -> main.menuLayout.getVisibility() == View.VISIBLE);

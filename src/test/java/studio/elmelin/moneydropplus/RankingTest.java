@@ -45,7 +45,7 @@ public class RankingTest {
 	public void newNicknameIsRegisteredAndTheRankingHighlightsThePlayer() throws Exception {
 		String name = "Joueur" + System.nanoTime();
 		PlusRanking ranking = Robolectric.buildActivity(PlusRanking.class).setup().get();
-		ranking.nickname = "0"; // as the server's error reply leaves it
+		ranking.memberId = "0"; // as the server's error reply leaves it
 		enterNickname(name);
 		GameHost.waitFor(() -> ranking.rankList.getAdapter() != null);
 
