@@ -15,17 +15,17 @@ public class AppConfig {
 	
 	public static boolean ready = false;
 	
-	public static void applyLanguage(Context mycontext){
+	public static void applyLanguage(Context context){
 		
-		String langCode =  Preferences.getString(mycontext, Preferences.languageKey);
+		String langCode =  Preferences.getString(context, Preferences.languageKey);
 		
 		Log.e("langCode",langCode + "");
 		
 		// Change locale settings in the app.
-		android.content.res.Configuration conf = new Configuration((mycontext.getResources().getConfiguration())); 
+		Configuration conf = new Configuration(context.getResources().getConfiguration()); 
 		 if (langCode.equals("fr"))
 			 conf.locale = Locale.FRENCH;
 		 
-		 mycontext.getResources().updateConfiguration(conf, mycontext.getResources().getDisplayMetrics());
+		 context.getResources().updateConfiguration(conf, context.getResources().getDisplayMetrics());
 	}
 }

@@ -14,7 +14,7 @@ public class Encryptor {
 		 byte[] messageBytes = {};
 		 SecretKeySpec key = null;
 		 byte[] digestOfPassword={};
-		 Cipher d;		
+		 Cipher cipher;		
 		 String result = "";
 		 
 		try{
@@ -27,10 +27,10 @@ public class Encryptor {
 	    
         key = new SecretKeySpec(digestOfPassword, "DESede");
         
-        d = Cipher.getInstance("DESede/ECB/PKCS7Padding");        
-        d.init(Cipher.ENCRYPT_MODE,key);
+        cipher = Cipher.getInstance("DESede/ECB/PKCS7Padding");        
+        cipher.init(Cipher.ENCRYPT_MODE,key);
         
-        result =   Base64.encodeToString(d.doFinal(messageBytes), Base64.NO_WRAP);
+        result =   Base64.encodeToString(cipher.doFinal(messageBytes), Base64.NO_WRAP);
 		
 		}catch(Exception ex){
 			ex.printStackTrace();

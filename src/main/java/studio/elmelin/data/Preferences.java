@@ -70,8 +70,7 @@ public class Preferences {
 		
 		public static String getGoogleAccountName(Context mContext)
 		{
-			android.accounts.AccountManager accountManager = android.accounts.AccountManager
-					.get(mContext);
+			AccountManager accountManager = AccountManager.get(mContext);
 			Account googleAccount = findGoogleAccount(accountManager);
 			String googleAccountName = "";
 			if (googleAccount != null) {

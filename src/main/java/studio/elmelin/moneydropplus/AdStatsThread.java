@@ -56,7 +56,7 @@ class AdStatsThread extends Thread
 					
 					String key = Encryptor.encrypt(AppConfig.packageName, times);
 					String locate = activity.getResources().getConfiguration().locale.getDisplayCountry();
-					ws.logAds(key, memberId, "" + failed, "" + loaded, locate, MainPlus.statusMessage);
+					ws.logAds(key, memberId, "" + failed, "" + loaded, locate, MainPlus.publicIp);
 				}
 				catch(Exception ex)
 				{

@@ -97,9 +97,9 @@ public class HistoryAdapter extends BaseAdapter
 			holder.rankLevel.setText("");
 			
 			holder.rankName.setText("" + dateFormat.format(date));
-			String negative = ranking.formatMoney(currentItem.getInt("thang"));
-			String outcome = ranking.formatMoney(currentItem.getInt("roi"));
-			holder.rankScore.setText(Html.fromHtml("<font color='#2d6fb9'>+" + negative + "</font>"), TextView.BufferType.SPANNABLE);
+			String won = ranking.formatMoney(currentItem.getInt("thang"));
+			String dropped = ranking.formatMoney(currentItem.getInt("roi"));
+			holder.rankScore.setText(Html.fromHtml("<font color='#2d6fb9'>+" + won + "</font>"), TextView.BufferType.SPANNABLE);
 			holder.rankIcon.setVisibility(View.GONE);
 		}
 		catch(JSONException ex)

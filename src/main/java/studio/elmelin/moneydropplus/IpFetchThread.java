@@ -33,7 +33,7 @@ class IpFetchThread extends Thread
 
 				if(len != -1 && len < 1024)
 				{
-					MainPlus.statusMessage = EntityUtils.toString(entity);
+					MainPlus.publicIp = EntityUtils.toString(entity);
 				}
 			}
 			client.getConnectionManager().shutdown();

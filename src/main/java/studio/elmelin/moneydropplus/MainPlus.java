@@ -52,7 +52,7 @@ public class MainPlus extends Activity implements View.OnClickListener {
 	String nickname;
 	MediaPlayer musicPlayer;
 
-	public static String statusMessage = "";
+	public static String publicIp = "";
 	private InterstitialAd interstitialAd;
 	private com.facebook.ads.InterstitialAd fanInterstitialAd;
 
@@ -176,7 +176,7 @@ public class MainPlus extends Activity implements View.OnClickListener {
 		new IpFetchThread(this).start();
 	}
 
-	void saveStateInBackground() {
+	void sendAdStats() {
 		new AdStatsThread(this).start();
 	}
 
@@ -304,7 +304,7 @@ public class MainPlus extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		Preferences.putBoolean(this, Preferences.firstOpenKey, false);
-		saveStateInBackground();
+		sendAdStats();
 	}
 
 	@Override

@@ -74,16 +74,16 @@ public class MessageDialog extends AlertDialog {
 	 * The listener is also kept for the close button. Calling this again replaces both the text
 	 * and the listener.
 	 */
-	public void setPositiveButton(String s_ok, OnClickListener listener) {
+	public void setPositiveButton(String text, OnClickListener listener) {
 		positiveButton.setVisibility(View.VISIBLE);
-		positiveButton.setText(s_ok);
+		positiveButton.setText(text);
 		positiveListener = listener;
 		positiveButton.setOnClickListener(new PositiveClickListener(this, listener));
 	}
 
-	public void setNegativeButton(String s_ok, OnClickListener listener) {
+	public void setNegativeButton(String text, OnClickListener listener) {
 		negativeButton.setVisibility(View.VISIBLE);
-		negativeButton.setText(s_ok);
+		negativeButton.setText(text);
 		negativeListener = listener;
 		negativeButton.setOnClickListener(new NegativeClickListener(this, listener));
 	}

@@ -12,7 +12,7 @@ class NicknameClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface phu_luc1, int phu_luc2) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.nickname = activity.dialog.inputField.getText().toString();
 		
 		if(activity.nickname.length() > 0)

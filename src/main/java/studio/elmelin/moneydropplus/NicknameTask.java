@@ -33,8 +33,8 @@ public class NicknameTask extends AsyncTask
         (new QuestionDatabase(owner)).close();
         try
         {
-            WebService owebservice = new WebService();
-            result = owebservice.fetchTimes();
+            WebService ws = new WebService();
+            result = ws.fetchTimes();
             // The fetched value is parsed as a long, and startTime becomes local time minus that
             // value. A non-numeric result throws and is caught below.
             AppConfig.startTime = System.currentTimeMillis() - Long.valueOf(result);
@@ -42,8 +42,8 @@ public class NicknameTask extends AsyncTask
             // and the error reply "0" count as having no id.
             if (showProgress && owner.nickname.length() > 0 && (owner.memberId.length() == 0 || owner.memberId.equals("-1") || owner.memberId.equals("0")))
             {
-                String s1 = Encryptor.encrypt(AppConfig.packageName, result);
-                owner.memberId = owebservice.registerMember(owner.context, s1, owner.nickname);
+                String key = Encryptor.encrypt(AppConfig.packageName, result);
+                owner.memberId = ws.registerMember(owner.context, key, owner.nickname);
             }
             Thread.sleep(1000L);
         }

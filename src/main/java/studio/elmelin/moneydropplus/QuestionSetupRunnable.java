@@ -18,13 +18,13 @@ class QuestionSetupRunnable implements java.lang.Runnable {
 	 * the timer starts.
 	 */
 	public void run() {
-		String s;
+		String title;
 		owner.playLayout.setVisibility(View.VISIBLE);
 		owner.loadingLayout.setVisibility(View.GONE);
 
 		// questionNumber is 1-based, hence the -1 when indexing the per-question arrays.
 		// topicIndex must be a valid topic.
-		s = owner.getString(R.string.questnum)
+		title = owner.getString(R.string.questnum)
 				+ owner.questionNumber + " - " + owner.getString(R.string.chude)
 				+ " "
 				+ owner.questionSet.categories[owner.questionNumber - 1][owner.topicIndex]
@@ -32,11 +32,11 @@ class QuestionSetupRunnable implements java.lang.Runnable {
 
 		owner.question = owner.questionSet.questions[owner.questionNumber - 1][owner.topicIndex];
 
-		String s1 = owner.question.getContent();
+		String content = owner.question.getContent();
 		owner.answers = new QuestionDatabase(owner).loadAnswers(owner.question.getId());
 
-		owner.titleText.setText(s);
-		owner.questionText.setText(s1);
+		owner.titleText.setText(title);
+		owner.questionText.setText(content);
 
 		// Setting answer boxes (empty)
 		owner.answerBox1.setBackgroundResource(R.drawable.bg_scr1_null);
@@ -82,9 +82,9 @@ class QuestionSetupRunnable implements java.lang.Runnable {
 
 		// The last answer with getIsAnswer() > 0 wins. With none flagged, index 0 is used.
 		owner.correctAnswer = 0;
-		for (int k1 = 0; k1 < owner.answers.size(); k1++) {
-			if (((Answer) owner.answers.get(k1)).getIsAnswer() > 0) {
-				owner.correctAnswer = k1;
+		for (int i = 0; i < owner.answers.size(); i++) {
+			if (((Answer) owner.answers.get(i)).getIsAnswer() > 0) {
+				owner.correctAnswer = i;
 			}
 		}
 

@@ -12,7 +12,7 @@ class RankNameClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface phu_luc1, int phu_luc2) {
+	public void onClick(DialogInterface dialog, int which) {
 		ranking.nickname = ranking.nicknameDialog.inputField.getText().toString();
 		
 		if(ranking.nickname.length() > 0)

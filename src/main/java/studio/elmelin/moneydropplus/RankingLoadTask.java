@@ -69,7 +69,7 @@ class RankingLoadTask extends AsyncTask<Void, Void, String>
 				ArrayList<Score> scoreList = new ArrayList<Score>();
 				JSONObject json = new JSONObject(res);
 				String rankLabel = json.getString("Rank");
-				int roundNo = rankLabel.length() > 0 ? Integer.valueOf(rankLabel).intValue() : 1000;
+				int currentRank = rankLabel.length() > 0 ? Integer.valueOf(rankLabel).intValue() : 1000;
 				
 				JSONArray array = json.getJSONArray("RankTable");
 				
@@ -87,7 +87,7 @@ class RankingLoadTask extends AsyncTask<Void, Void, String>
 					}
 				}
 				
-				RankAdapter adapter = new RankAdapter(ranking, ranking.appContext, scoreList, roundNo);
+				RankAdapter adapter = new RankAdapter(ranking, ranking.appContext, scoreList, currentRank);
 				ranking.rankList.setAdapter(adapter);
 			}
 			else

@@ -133,8 +133,8 @@ public class AppJobsTest {
 		assertEquals(View.VISIBLE, main.menuLayout.getVisibility());
 		GameHost.assertOnScreen(main.logoView, main.buyButton, main.ruleButton, main.rankingButton, main.playButton,
 				main.settingsButton, main.contactButton);
-		GameHost.waitFor(() -> MainPlus.statusMessage.length() > 0);
-		assertEquals("127.0.0.1", MainPlus.statusMessage);
+		GameHost.waitFor(() -> MainPlus.publicIp.length() > 0);
+		assertEquals("127.0.0.1", MainPlus.publicIp);
 
 		main.ruleButton.performClick();
 		assertEquals(PlusRule.class.getName(), startedClass(main));
