@@ -22,7 +22,7 @@ public class Board {
 		categories = new Category[8][];
 		
 		// load categories
-		ArrayList arrayList = (ArrayList)data.loadCategories();		
+		ArrayList arrayList = data.loadCategories();		
 
 		
 		for (int r = 0; r<8; r++){

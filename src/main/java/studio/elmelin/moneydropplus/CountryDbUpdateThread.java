@@ -26,8 +26,7 @@ public class CountryDbUpdateThread extends Thread
 		{
 			WebService ws = new WebService();
 			String times = ws.fetchTimes();
-			Long tsLong = System.currentTimeMillis() - Long.valueOf(times);
-			AppConfig.startTime = tsLong;
+			AppConfig.startTime = System.currentTimeMillis() - Long.valueOf(times);
 			String key = Encryptor.encrypt(AppConfig.packageName, times);
 			String res = ws.fetchDbVersion(key);
 			

@@ -33,8 +33,7 @@ public class NicknameSubmitTask extends AsyncTask<Void, Void, String>
 		{
 			WebService ws = new WebService();
 			result = ws.fetchTimes();
-			Long tsLong = System.currentTimeMillis() - Long.valueOf(result);
-			AppConfig.startTime = tsLong;
+			AppConfig.startTime = System.currentTimeMillis() - Long.valueOf(result);
 			
 			// Đăng ký tên mới rồi mới vào màn hình chính.
 			if(showProgress && activity.nickname.length() > 0 && (activity.memberId.length() == 0 || activity.memberId.equals("-1") || activity.memberId.equals("0")))

@@ -14,7 +14,7 @@ import studio.elmelin.data.WebService;
  * Syncs server time and, in progress mode, registers the nickname. The outcome is reported on the
  * UI thread.
  */
-public class NicknameTask extends AsyncTask
+public class NicknameTask extends AsyncTask<Void, Void, String>
   {
 
     private ProgressDialog progressDialog;
@@ -28,7 +28,7 @@ public class NicknameTask extends AsyncTask
         this.showProgress = showProgress;
     }
 
-    protected String fetchInBackground(Void avoid[])
+    protected String fetchInBackground(Void... params)
     {
         (new QuestionDatabase(owner)).close();
         try
@@ -89,18 +89,14 @@ public class NicknameTask extends AsyncTask
         }
     }
 
-    /**
-     * Raw AsyncTask: the generic entry points cast their arguments and forward to the typed
-     * methods.
-     */
-    protected Object doInBackground(Object aobj[])
+    protected String doInBackground(Void... params)
     {
-        return fetchInBackground((Void[])aobj);
+        return fetchInBackground(params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(String result)
     {
-        handleResult((String)obj);
+        handleResult(result);
     }
 
      protected void onPreExecute() {

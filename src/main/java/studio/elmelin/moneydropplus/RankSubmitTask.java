@@ -33,8 +33,7 @@ public class RankSubmitTask extends AsyncTask<Void, Void, String>
 		{
 			WebService ws = new WebService();
 			result = ws.fetchTimes();
-			Long tsLong = System.currentTimeMillis() - Long.valueOf(result);
-			AppConfig.startTime = tsLong;
+			AppConfig.startTime = System.currentTimeMillis() - Long.valueOf(result);
 			
 			// Đăng ký tên mới.
 			if(showProgress && ranking.nickname.length() > 0 && (ranking.memberId.length() == 0 || ranking.memberId.equals("-1") || ranking.memberId.equals("0")))

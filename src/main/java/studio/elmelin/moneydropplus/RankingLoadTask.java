@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -37,7 +36,6 @@ class RankingLoadTask extends AsyncTask<Void, Void, String>
 			
 			if(AppConfig.startTime != 0)
 			{
-				SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:m:s a");
 		        times = "" + (System.currentTimeMillis() - AppConfig.startTime);
 			}
 			else

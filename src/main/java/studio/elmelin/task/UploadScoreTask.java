@@ -3,8 +3,6 @@ package studio.elmelin.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.text.SimpleDateFormat;
-
 import studio.elmelin.data.AppConfig;
 import studio.elmelin.data.Encryptor;
 import studio.elmelin.data.Preferences;
@@ -48,8 +46,6 @@ public class UploadScoreTask extends AsyncTask<Void, Void, Void> {
 			
 			String now = "";
 			if (AppConfig.startTime != 0){
-				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/d/yyyy h:m:s a");
-				
 				now = "" + (System.currentTimeMillis() - AppConfig.startTime); 						
 			}
 			else
