@@ -31,7 +31,7 @@ public class PlusGuide extends Activity implements ViewPager.OnPageChangeListene
 	private Button startButton;
 	private boolean fromMain;
 	private boolean launchedMain = false;
-	private boolean guideShown;
+	private boolean firstOpen;
 	private boolean reachedLastPage = false;
 
 	void initViews() {
@@ -124,9 +124,9 @@ public class PlusGuide extends Activity implements ViewPager.OnPageChangeListene
 		super.onCreate(savedInstance);
 		Intent receivedIntent = getIntent();
 		fromMain = receivedIntent.getBooleanExtra("fromClickMain", false);
-		guideShown = Preferences
+		firstOpen = Preferences
 				.getBoolean(PlusGuide.this, Preferences.firstOpenKey);
-		if (!fromMain && !guideShown) {
+		if (!fromMain && !firstOpen) {
 			Intent intent = new Intent(PlusGuide.this, MainPlus.class);
 			startActivity(intent);
 			finish();
