@@ -33,7 +33,9 @@ class QuestionSetupRunnable implements java.lang.Runnable {
 		owner.question = owner.questionSet.questions[owner.questionNumber - 1][owner.topicIndex];
 
 		String content = owner.question.getContent();
-		owner.answers = new QuestionDatabase(owner).loadAnswers(owner.question.getId());
+		QuestionDatabase database = new QuestionDatabase(owner);
+		owner.answers = database.loadAnswers(owner.question.getId());
+		database.close();
 
 		owner.titleText.setText(title);
 		owner.questionText.setText(content);
